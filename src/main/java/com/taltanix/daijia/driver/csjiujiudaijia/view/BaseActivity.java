@@ -230,7 +230,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     class GetuiBroadcastReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(final Context context, Intent intent) {
-            AlertDialog.Builder builder = new AlertDialog.Builder(context);
+            AlertDialog.Builder builder = new AlertDialog.Builder(BaseActivity.this);
             builder.setTitle(StringUtils.getString(BaseActivity.this, R.string.hint));
             builder.setMessage(StringUtils.getString(BaseActivity.this, R.string.yi_chang));
             builder.setPositiveButton(StringUtils.getString(BaseActivity.this, R.string.ok), new DialogInterface.OnClickListener() {
