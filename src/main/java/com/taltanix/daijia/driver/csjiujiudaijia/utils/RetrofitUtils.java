@@ -43,11 +43,12 @@ public class RetrofitUtils {
         }
     };
 
+    private static final OkHttpClient CLIENT = new OkHttpClient.Builder().addInterceptor(SIGN).build();
+
     public static <T> T createApi(Class<T> service) {
-        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(SIGN).build();
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(App.me().getString(R.string.base_url))
-                .client(client)
+                .client(CLIENT)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         return retrofit.create(service);
