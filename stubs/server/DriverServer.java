@@ -118,7 +118,7 @@ public class DriverServer {
         return reply(OK, driver);
     }
 
-    /** The token must be the SHA-1 of the other fields' values and the secret, sorted, as the app's TokenUtils makes it. */
+    /** The token must be as TokenUtils makes it. */
     private static boolean signed(LinkedHashMap<String, String> form) {
         String token = form.remove("token");
         List<String> values = new ArrayList<>(form.values());

@@ -64,7 +64,11 @@ public class ApplyTixian extends BaseActivity {
             public void afterTextChanged(Editable s) {
                 String money = s.toString();
                 if (StringUtils.isNotBlank(money)) {
-                    Double moneyD = Double.parseDouble(money);
+                    Double moneyD = 0.0;
+                    try {
+                        moneyD = Double.parseDouble(money);
+                    } catch (NumberFormatException e) {
+                    }
                     double virtural = 0;
                     if (StringUtils.isNotBlank(driverInfo.virtual)) {
                         try {
@@ -84,7 +88,12 @@ public class ApplyTixian extends BaseActivity {
             public void onClick(View v) {
                 String money = editMoney.getText().toString();
                 if (StringUtils.isNotBlank(money)) {
-                    Double moneyD = Double.parseDouble(money);
+                    double parsed = 0;
+                    try {
+                        parsed = Double.parseDouble(money);
+                    } catch (NumberFormatException e) {
+                    }
+                    Double moneyD = parsed;
                     if (moneyD <= 0) {
                         ToastUtil.showMessage(ApplyTixian.this, getResources().getString(R.string.apply_hint_0));
                     } else {

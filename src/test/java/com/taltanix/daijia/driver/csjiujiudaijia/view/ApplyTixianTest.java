@@ -67,6 +67,8 @@ public class ApplyTixianTest {
 
     @Test
     public void zeroAndBlankReasonSendNothing() throws Exception {
+        apply(".", "加油费");
+        assertEquals(tixian.getString(R.string.apply_hint_0), ShadowToast.getTextOfLatestToast());
         apply("0", "加油费");
         assertEquals(tixian.getString(R.string.apply_hint_0), ShadowToast.getTextOfLatestToast());
         apply("100", " ");

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 
 import java.util.function.BooleanSupplier;
 
-/** Steps that the tests take through the app as a driver would, against the server stand-in on localhost:18080. */
+/** Steps that the tests take through the app as a driver would. */
 final class Steps {
 
     static final String PHONE = "13800000000";
