@@ -1,6 +1,5 @@
 package com.taltanix.daijia.driver.csjiujiudaijia.utils;
 
-import java.util.Collection;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.LinkedList;
@@ -13,27 +12,25 @@ public class TokenUtils {
 
     //参数值加上密钥排序后取SHA1
     public static String getToken(LinkedHashMap<String, String> params) {
-        Collection<String> collection = params.values();
-        List<String> arrayList = new LinkedList<>();
-        for (String item : collection) {
-            arrayList.add(item);
+        List<String> values = new LinkedList<>();
+        for (String item : params.values()) {
+            values.add(item);
         }
-        arrayList.add(SECRECT);
-        Collections.sort(arrayList);
-        return new Sha1().getDigestOfString(arrayList.toString().getBytes());
+        values.add(SECRECT);
+        Collections.sort(values);
+        return new Sha1().getDigestOfString(values.toString().getBytes());
     }
 
     public static String getTokenWithoutNull(LinkedHashMap<String, String> params) {
-        Collection<String> collection = params.values();
-        List<String> arrayList = new LinkedList<>();
-        for (String item : collection) {
+        List<String> values = new LinkedList<>();
+        for (String item : params.values()) {
             if (StringUtils.isNotBlank(item)) {
-                arrayList.add(String.valueOf(item));
+                values.add(item);
             }
         }
-        arrayList.add(SECRECT);
-        Collections.sort(arrayList);
-        return new Sha1().getDigestOfString(arrayList.toString().getBytes());
+        values.add(SECRECT);
+        Collections.sort(values);
+        return new Sha1().getDigestOfString(values.toString().getBytes());
     }
 
     public static String now() {
