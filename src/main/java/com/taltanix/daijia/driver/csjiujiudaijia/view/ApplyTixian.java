@@ -132,47 +132,30 @@ public class ApplyTixian extends BaseActivity {
         showLoading(false);
         String memo= editMemo.getText().toString();
         ApiService api = RetrofitUtils.createApi(ApiService.class);
-        api.applyEnchashment(DriverApp.getInstance().getDriverInfo().employToken, money,memo).enqueue(new
-                                                                                                              Callback<NormalBody>() {
-                                                                                                                  @Override
-                                                                                                                  public void onResponse(Call<NormalBody>
-                                                                                                                                                 call, Response<NormalBody> response) {
-                                                                                                                      if (response.code() != 200) {
-                                                                                                                          onFailure
-                                                                                                                                  (null,
-                                                                                                                                          null);
-                                                                                                                      } else {
-                                                                                                                          hideLoading();
-                                                                                                                          NormalBody body = response.body();
-                                                                                                                          if (body.code == 0) {//申请提现成功
-                                                                                                                              ToastUtil.showMessage(ApplyTixian.this, getResources().getString(R
-                                                                                                                                      .string
-                                                                                                                                      .apply_success));
-                                                                                                                              getEmploy();
-                                                                                                                              finish();
-                                                                                                                          } else {//申请提现失败
-                                                                                                                              ToastUtil
-                                                                                                                                      .showMessage
-                                                                                                                                              (ApplyTixian
-                                                                                                                                                      .this,
-                                                                                                                                                      RetrofitUtils
-                                                                                                                                                              .codeString
-                                                                                                                                                                      (ApplyTixian
-                                                                                                                                                                              .this,
-                                                                                                                                                                              body.code));
-                                                                                                                          }
-                                                                                                                      }
-                                                                                                                  }
+        api.applyEnchashment(DriverApp.getInstance().getDriverInfo().employToken, money,memo).enqueue(new Callback<NormalBody>() {
+            @Override
+            public void onResponse(Call<NormalBody> call, Response<NormalBody> response) {
+                if (response.code() != 200) {
+                    onFailure(null, null);
+                } else {
+                    hideLoading();
+                    NormalBody body = response.body();
+                    if (body.code == 0) {//申请提现成功
+                        ToastUtil.showMessage(ApplyTixian.this, getResources().getString(R.string.apply_success));
+                        getEmploy();
+                        finish();
+                    } else {//申请提现失败
+                        ToastUtil.showMessage(ApplyTixian.this, RetrofitUtils.codeString(ApplyTixian.this, body.code));
+                    }
+                }
+            }
 
-                                                                                                                  @Override
-                                                                                                                  public void onFailure(Call<NormalBody>
-                                                                                                                                                call, Throwable t) {
-                                                                                                                      hideLoading();
-                                                                                                                      ToastUtil.showMessage(ApplyTixian.this, RetrofitUtils.codeString(ApplyTixian
-                                                                                                                              .this, -100));
-                                                                                                                  }
-                                                                                                              }
-        );
+            @Override
+            public void onFailure(Call<NormalBody> call, Throwable t) {
+                hideLoading();
+                ToastUtil.showMessage(ApplyTixian.this, RetrofitUtils.codeString(ApplyTixian.this, -100));
+            }
+        });
     }
 
     public void getEmploy() {
