@@ -6,7 +6,7 @@ import org.junit.Test;
 
 import java.util.LinkedHashMap;
 
-/** Job 6: the token is the SHA-1 of the values and the secret, sorted, as "[a, b, c]". */
+/** The token is the SHA-1 of the values and the secret, sorted, as "[a, b, c]". */
 public class TokenUtilsTest {
 
     private final LinkedHashMap<String, String> params = new LinkedHashMap<>();

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.DriverServer;
 
-/** Job 3: a withdrawal from the work screen's button, after signing in with a balance of 500 (lowest 100 to stay at work). */
+/** A withdrawal from the work screen's button, after signing in with a balance of 500 (lowest 100 to stay at work). */
 @RunWith(RobolectricTestRunner.class)
 public class ApplyTixianTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 4: BaseActivity's loading dialog, GPS check and back button, on the screens that use them. */
+/** BaseActivity's loading dialog, GPS check and back button, on the screens that use them. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseActivityTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.DriverServer;
 
-/** Job 1. {@code mvn -q test -Dtest=LoginActivityTest#signsInAndOpensWork} starts the app from its launcher. */
+/** {@code mvn -q test -Dtest=LoginActivityTest#signsInAndOpensWork} starts the app from its launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 5: each of BaseActivity's receivers, run by its broadcast while the work screen is started. */
+/** Each of BaseActivity's receivers, run by its broadcast while the work screen is started. */
 @RunWith(RobolectricTestRunner.class)
 public class ReceiversTest {
 
